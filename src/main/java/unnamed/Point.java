@@ -1,0 +1,13 @@
+package unnamed;
+
+final class Point {
+	int x;
+	int y;
+	int width;
+
+	public Point(PlayScreen p, int x, int y, int width) {
+		this.x = x;
+		this.y = 0;
+		this.width = width;
+	}
+}

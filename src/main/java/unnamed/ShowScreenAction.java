@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Action to restart the game canvas.
+ */
+final class ShowScreenAction extends Action {
+
+	public final void perform() {
+		GameCanvas2.restart();
+	}
+}

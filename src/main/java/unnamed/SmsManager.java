@@ -1,0 +1,84 @@
+package unnamed;
+
+import java.io.IOException;
+
+import javax.wireless.messaging.MessageConnection;
+import javax.wireless.messaging.MessageListener;
+
+/** The Class SmsManager. */
+public final class SmsManager implements MessageListener {
+	
+	/** The instance. */
+	private static SmsManager instance;
+	
+	/** The sender. */
+	private static SmsSender sender;
+	
+	/** The receiver. */
+	private static IncomingMessageReceiver receiver;
+	
+	/** The handler. */
+	private TextHandler handler;
+	
+	/** The connection. */
+	private static MessageConnection connection;
+
+	/**
+	 * Instantiates a new sms manager.
+	 */
+	protected SmsManager() {
+		this.handler = MessageHandler.getInstance();
+	}
+
+	/**
+	 * Gets the single instance of SmsManager.
+	 * 
+	 * @return single instance of SmsManager
+	 */
+	private static SmsManager getInstance() {
+		if (instance == null) {
+			instance = new SmsManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Listen.
+	 * 
+	 * @param connect
+	 *            the connect
+	 */
+	public static void listen(MessageConnection connect) {
+		SmsManager instance = SmsManager.getInstance();
+		MessageConnection conn = connect;
+		connection = conn;
+		try {
+			connection.setMessageListener(instance);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** {@inheritDoc} */
+	public final void notifyIncomingMessage(MessageConnection connect) {
+		System.out.println("There r a message comming.....................................!");
+		receiver = new IncomingMessageReceiver(this.handler, connect);
+		Thread t = new Thread(receiver);
+		t.start();
+	}
+
+	/**
+	 * Send message.
+	 * 
+	 * @param phoneNumber
+	 *            the phone number
+	 * @param message
+	 *            the message
+	 */
+	public static void sendMessage(String phoneNumber, String message) {
+		getInstance();
+		sender = new SmsSender(phoneNumber, message);
+		Thread t = new Thread(sender);
+		t.start();
+	}
+}
