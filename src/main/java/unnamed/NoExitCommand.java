@@ -18,10 +18,10 @@ final class NoExitCommand extends Action {
 
 	/** {@inheritDoc} */
 	public final void perform() {
-		 dialog.game.state = 0;
+		 PlayScreen.setState(dialog.game, 0);
 		GameCanvas2.dismissDialog();
 		GameCanvas2.bufferGraphics.translate(
-				dialog.game.offsetX,
-				dialog.game.offsetY);
+				PlayScreen.getOffsetX(dialog.game),
+				PlayScreen.getOffsetY(dialog.game));
 	}
 }

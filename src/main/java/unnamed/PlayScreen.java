@@ -810,7 +810,7 @@ public final class PlayScreen extends Screen
 			
 			// Extend delay for ending
 			if(endTimer == 120)
-				setLeftButton("Ti\u1ebfp", new ShowRewardDialogCommand(this));
+				setLeftButton("Ti\u1ebfp", new ShowRewardCommand(this));
 		}
 	}
 	

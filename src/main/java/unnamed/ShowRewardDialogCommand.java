@@ -19,10 +19,10 @@ final class ShowRewardDialogCommand extends Action {
 	/** {@inheritDoc} */
 	public final void perform() {
 		if (GameCanvas2.gameState == 0) {
-			GameCanvas2.setGameScreen(PlayScreen.instance);
+			GameCanvas2.showScore(PlayScreen.score);
 			return;
 		}
-		if (parent.game.won) {
+		if (PlayScreen.checkWon(parent.game)) {
 			GameCanvas2
 					.showDialog(
 							"Chú ý",

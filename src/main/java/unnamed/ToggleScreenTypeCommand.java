@@ -18,13 +18,13 @@ final class ToggleScreenTypeCommand extends Action {
 
 	/** {@inheritDoc} */
 	public final void perform() {
-		System.out.println("ScreenType: " + screen.state);
-		if (screen.state == 0) {
-			screen.state = 2;
-			screen.rightLabel = "Chơi tiếp";
-		} else if (screen.state == 2) {
-			 screen.state = 0;
-			screen.rightLabel = "Ngừng";
+		System.out.println("ScreenType: " + PlayScreen.getState(screen));
+		if (PlayScreen.getState(screen) == 0) {
+			PlayScreen.setState(screen, 2);
+			screen.title = "Chơi tiếp";
+		} else if (PlayScreen.getState(screen) == 2) {
+			 PlayScreen.setState(screen, 0);
+			screen.title = "Ngừng";
 		}
 	}
 }
