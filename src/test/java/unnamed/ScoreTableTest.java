@@ -39,9 +39,8 @@ public class ScoreTableTest extends Phone {
 		waitFor("the training game", () -> screen() instanceof PlayScreen);
 		PlayScreen game = (PlayScreen) screen();
 		steer(() -> PlayScreen.score == 2);
-		waitFor("two broken eggs", () -> get(game, "missedEggs").equals(2));
-		assertEquals(0, PlayScreen.getState(game));
 		waitFor("the end of the game", () -> PlayScreen.getState(game) == 1);
+		assertEquals(3, get(game, "missedEggs"));
 		assertEquals(true, get(game, "won"));
 		waitFor("Tiếp", () -> "Tiếp".equals(game.title));
 		press(-6);

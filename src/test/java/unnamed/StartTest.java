@@ -7,7 +7,9 @@ import org.junit.Test;
 public class StartTest extends Phone {
 	@Test
 	public void logoThenMainMenuAsksForSoundAndSeedsTheScores() throws Exception {
+		LoadingScreen loading = (LoadingScreen) display().getCurrent();
 		press(-5);
+		assertEquals(false, get(loading, "running"));
 		waitFor("the main menu", () -> display().getCurrent() instanceof GameCanvas2 && screen() instanceof MainMenuScreen);
 		assertEquals("Âm thanh", dialogTitle());
 		ScoreRecord[] scores = ScoreStore.loadRecords();
