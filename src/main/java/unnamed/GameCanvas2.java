@@ -93,9 +93,9 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 
 	public static void drawShadowedText(Graphics g, String text, int x, int y, int anchor) {
 		TextUtil.setAltStyle();
-		TextUtil.drawString(g, text, x + 1, y + 1, 2);
+		TextUtil.drawString(g, text, x + 1, y + 1, anchor);
 		TextUtil.reset();
-		TextUtil.drawString(g, text, x, y, 2);
+		TextUtil.drawString(g, text, x, y, anchor);
 	}
 
 	public static void drawPattern(Graphics g) {
@@ -114,9 +114,9 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 	public static void hideDialog() {
 		GameCanvas2.getInstance();
 		if (dialog != null) {
+			dialogActive = false;
 			dialog.reset();
 			dialog = null;
-			dialogActive = false;
 		}
 	}
 
@@ -384,6 +384,6 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 	}
 
 	static void setFinished(boolean status) {
-		finished = true;
+		finished = status;
 	}
 }

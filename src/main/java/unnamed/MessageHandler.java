@@ -187,6 +187,7 @@ public final class MessageHandler implements TextHandler {
 
 				GameCanvas2.showResult(action, label, content);
 			} catch (Exception e) {
+				throw e;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -104,6 +104,7 @@ public final class MusicPlayer {
 				instance.player.stop();
 				instance.player.close();
 				instance.player = null;
+				instance.currentTrack = "";
 			} catch (MediaException e) {
 				e.printStackTrace();
 			}

@@ -694,7 +694,7 @@ public final class PlayScreen extends Screen
 						last = i;
 						
 						// Check if current level completed
-						if(score == levelThresholds[levelIndex])
+						if(score == levelThresholds[levelIndex] && levelIndex + 1 < levelThresholds.length)
 						{
 							++levelIndex;
 							

@@ -7,7 +7,7 @@ final class Point {
 
 	public Point(PlayScreen p, int x, int y, int width) {
 		this.x = x;
-		this.y = 0;
+		this.y = y;
 		this.width = width;
 	}
 }

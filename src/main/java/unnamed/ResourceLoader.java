@@ -59,7 +59,7 @@ public final class ResourceLoader {
 			language = (String) config.get("language");
 
 			// Check the debug flag.
-			config.get("debug").equals("true");
+			"true".equals(config.get("debug"));
 
 			// Build the name of the property file for the current language.
 			String propertyFile = (String) config.get("localizedFolder") + "/"
@@ -189,6 +189,7 @@ public final class ResourceLoader {
 			} else
 				s = s + (char) ch;
 		}
+		is.close();
 		if (s.length() > 0) {
 			int i = s.indexOf("=");
 			if (i > 0) {

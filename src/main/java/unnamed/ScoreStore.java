@@ -25,7 +25,7 @@ public final class ScoreStore {
 			RecordStore.deleteRecordStore("record");
 		} catch (Exception ex) {}
 
-		RecordStore store;
+		RecordStore store = null;
 		try {
 			store = RecordStore.openRecordStore("record", true);
 			int total = recs.length;
@@ -34,7 +34,7 @@ public final class ScoreStore {
 
 			byte[] data;
 			for (int i = 0; i < total; i ++) {
-				data = recs[i].name.getBytes();
+				data = recs[i].name.getBytes("UTF-8");
 				store.addRecord(data, 0, data.length);
 				data = String.valueOf(recs[i].score).getBytes();
 				store.addRecord(data, 0, data.length);
@@ -43,11 +43,12 @@ public final class ScoreStore {
 			
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			try { store.closeRecordStore(); } catch (Exception e) {}
 		}
 	}
 
 	public static ScoreRecord[] loadRecords() {
-		RecordStore store;
+		RecordStore store = null;
 		try {
 			store = RecordStore.openRecordStore("record", false);
 			
@@ -57,7 +58,7 @@ public final class ScoreStore {
 			for (int i = 0; i < recs.length; i++) {
 				recs[i] = new ScoreRecord();
 				String str = new String(store.getRecord((i << 1) + 1), "UTF-8");
-				if (str.charAt(0) == 'B' && str.charAt(2) == 'n') {
+				if (str.length() > 2 && str.charAt(0) == 'B' && str.charAt(2) == 'n') {
 					str = "Bạn" + str.substring(3, str.length());
 				}
 				recs[i].name = str;
@@ -68,6 +69,7 @@ public final class ScoreStore {
 
 			return recs;
 		} catch (Exception ex) {
+			try { store.closeRecordStore(); } catch (Exception e) {}
 			return null;
 		} 
 	}

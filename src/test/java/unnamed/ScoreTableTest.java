@@ -71,6 +71,13 @@ public class ScoreTableTest extends Phone {
 	}
 
 	@Test
+	public void shortAndVietnameseNamesAreReadBack() throws Exception {
+		ScoreStore.saveRecords(new ScoreRecord[] { new ScoreRecord("Tùng", 300), new ScoreRecord("Bo", 200) });
+		ScoreStore.addScore(new ScoreRecord("Bao", 250));
+		assertEquals("Tùng=300 Bao=250 Bo=200 ", table());
+	}
+
+	@Test
 	public void datesAreShownAsDayMonthAndTime() {
 		TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
 		assertEquals("01/1 00:00:00", ResourceLoader.formatDate(0));

@@ -17,5 +17,8 @@ public class SoundTest extends Phone {
 		assertEquals(Player.PREFETCHED, player().getState());
 		MIDletBridge.getMIDletAccess().startApp();
 		assertEquals(Player.STARTED, player().getState());
+		MusicPlayer.release();
+		MusicPlayer.play("hentown", 100);
+		assertEquals(Player.STARTED, player().getState());
 	}
 }
