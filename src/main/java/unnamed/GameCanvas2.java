@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -271,7 +270,6 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 	}
 
 	private static void setGameScreen(Screen s) {
-		int t = 1;
 		if (gameScreen != null) {
 			gameScreen.reset();
 		}
@@ -283,7 +281,7 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 	public static int getScreenWidth() {
     	GameCanvas2.getInstance();
         if (screenWidth == 0) {
-            screenWidth = ((Displayable)GameCanvas2.getInstance()).getWidth();
+            screenWidth = GameCanvas2.getInstance().getWidth();
         }
         return screenWidth;
     }

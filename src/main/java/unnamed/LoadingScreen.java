@@ -162,7 +162,7 @@ public final class LoadingScreen extends GameCanvas implements Runnable {
 	 * @see javax.microedition.lcdui.game.GameCanvas#keyPressed(int)
 	 */
 	protected final void keyPressed(int keyCode) {
-		getKeyCode(8);
+		getKeyCode(FIRE);
 		running = false;
 	}
 

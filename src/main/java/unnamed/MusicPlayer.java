@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -56,10 +55,9 @@ public final class MusicPlayer {
 			MediaException {
 		MusicPlayer instance = getInstance();
 		int loopCount = 100;
-		String file = track;
 
 		if (GameCanvas2.musicOn) {
-			if (instance.currentTrack.equals(file)) {
+			if (instance.currentTrack.equals(track)) {
 				instance.player.stop();
 				instance.player.start();
 				return;
@@ -69,15 +67,15 @@ public final class MusicPlayer {
 				instance.player.close();
 			}
 			instance.player = Manager.createPlayer(ResourceLoader
-					.openSound(file), "audio/midi");
+					.openSound(track), "audio/midi");
 			instance.player.realize();
-			VolumeControl vc = (VolumeControl) ((Controllable) instance.player)
+			VolumeControl vc = (VolumeControl) instance.player
 					.getControl("VolumeControl");
 			vc.setLevel(100);
 			instance.player.setLoopCount(loopCount);
 			instance.player.prefetch();
 			instance.player.start();
-			instance.currentTrack = file;
+			instance.currentTrack = track;
 		}
 	}
 

@@ -62,9 +62,9 @@ public final class ResourceLoader {
 			"true".equals(config.get("debug"));
 
 			// Build the name of the property file for the current language.
-			String propertyFile = (String) config.get("localizedFolder") + "/"
+			String propertyFile = config.get("localizedFolder") + "/"
 					+ language + "/"
-					+ (String) config.get("propertyFile") + ".properties";
+					+ config.get("propertyFile") + ".properties";
 
 			// Read and save properties for the current language.
 			readProperties(properties, propertyFile);
@@ -102,14 +102,10 @@ public final class ResourceLoader {
 	 * @return the Image object.
 	 */
 	public static Image loadImage(String name) throws IOException {
-		Image image = null;
+		getInstance();
 
-		ResourceLoader loader = getInstance();
-
-		image = Image.createImage("/" + (String) config.get("imageFolder")
-				+ "/" + (String) config.get("screenSize") + "/" + name + ".png");
-
-		return image;
+		return Image.createImage("/" + config.get("imageFolder")
+				+ "/" + config.get("screenSize") + "/" + name + ".png");
 	}
 
 	/**
@@ -125,15 +121,11 @@ public final class ResourceLoader {
 	 * @return the Image object.
 	 */
 	public static Image loadLocalizedImage(String name) throws IOException {
-		Image image = null;
+		getInstance();
 
-		ResourceLoader loader = getInstance();
-
-		image = Image.createImage("/"
-				+ (String) config.get("localizedFolder") + "/" + language + "/"
-				+ (String) config.get("imageFolder") + "/" + name + ".png");
-
-		return image;
+		return Image.createImage("/"
+				+ config.get("localizedFolder") + "/" + language + "/"
+				+ config.get("imageFolder") + "/" + name + ".png");
 	}
 
 	public static InputStream openSound(String name) {
@@ -218,9 +210,7 @@ public final class ResourceLoader {
 		char seperatorchar = ' ';
 		String seperator = Character.toString(seperatorchar);
 
-		String sDate = new Date(t).toString();
-		
-		s = sDate;
+		s = new Date(t).toString();
 
 		ps = -4;
 		i1 = 0;

@@ -50,8 +50,7 @@ public final class SmsManager implements MessageListener {
 	 */
 	public static void listen(MessageConnection connect) {
 		SmsManager instance = SmsManager.getInstance();
-		MessageConnection conn = connect;
-		connection = conn;
+		connection = connect;
 		try {
 			connection.setMessageListener(instance);
 		} catch (IOException e) {
@@ -63,8 +62,7 @@ public final class SmsManager implements MessageListener {
 	public final void notifyIncomingMessage(MessageConnection connect) {
 		System.out.println("There r a message comming.....................................!");
 		receiver = new IncomingMessageReceiver(this.handler, connect);
-		Thread t = new Thread(receiver);
-		t.start();
+		new Thread(receiver).start();
 	}
 
 	/**
@@ -78,7 +76,6 @@ public final class SmsManager implements MessageListener {
 	public static void sendMessage(String phoneNumber, String message) {
 		getInstance();
 		sender = new SmsSender(phoneNumber, message);
-		Thread t = new Thread(sender);
-		t.start();
+		new Thread(sender).start();
 	}
 }
