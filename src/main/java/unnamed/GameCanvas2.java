@@ -129,19 +129,19 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 			translateY = bufferGraphics.getTranslateY();
 			bufferGraphics.translate(-translateX, -translateY);
 
-			dialog.drawTitleBar(bufferGraphics);
+			dialog.draw(bufferGraphics);
 			
 			g.drawImage(buffer, 0, 0, 0);
 			bufferGraphics.translate(translateX, translateY);
 		} else if (!paused && gameScreen != null && gameScreen.isVisible()) {
-				if (gameScreen.getResultCode() != -1) {
-					bufferGraphics.setColor(gameScreen.getResultCode());
+				if (gameScreen.getBackgroundColor() != -1) {
+					bufferGraphics.setColor(gameScreen.getBackgroundColor());
 					bufferGraphics.fillRect(0, 0, GameCanvas2.getScreenWidth(), GameCanvas2.getScreenHeight());
 				}
 				if (gameScreen.getImage() != null) {
 					bufferGraphics.drawImage(gameScreen.getImage(), 0, 0, 0);
 				}
-				gameScreen.drawTitleBar(bufferGraphics);
+				gameScreen.draw(bufferGraphics);
 				g.drawImage(buffer, 0, 0, 0);
 		}
 
@@ -331,7 +331,7 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 		ScoreStore.addScore(scoreRec);
 		ScoreRecord[] scores = ScoreStore.loadRecords();
 		scoreDialog = new ScrollTextScreen("Bảng thành tích", "");
-		scoreDialog.items = scores;
+		scoreDialog.scores = scores;
 		setGameScreen(scoreDialog);
 		scoreDialog.setLeftButton("OK", new ShowScreenAction());
 		menuScreen.releaseEndImage();

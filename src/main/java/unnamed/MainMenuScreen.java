@@ -207,18 +207,18 @@ public final class MainMenuScreen extends Screen {
 	}
 	
 	/**
-	 * Draw title bar.
+	 * Draw.
 	 * 
 	 * @param graphics
 	 *            the graphics object
 	 */
-	public final void drawTitleBar(Graphics graphics) {
+	public final void draw(Graphics graphics) {
 		if (closing) {
 			GameCanvas2.drawPattern(graphics);
 			TextUtil.drawCenteredText(graphics, "Vui lòng chờ...", width / 2, height / 2, 2);
 			return;
 		}
-		super.drawTitleBar(graphics);
+		super.draw(graphics);
 		if (state != 0) {
 			for (int i = 0; i < normalImages.length; i++) {
 				menuItems[i].setX((GameCanvas2.getScreenWidth() - normalImages[i].getWidth()) / 2);

@@ -221,7 +221,7 @@ public final class PlayScreen extends Screen
 		}
 	}
 	
-	public final void drawTitleBar(final Graphics g) 
+	public final void draw(final Graphics g) 
 	{
 		if (closing) 
 		{
@@ -430,7 +430,7 @@ public final class PlayScreen extends Screen
 				GameCanvas2.drawPattern(g);
 			}
 		}
-		super.drawTitleBar(g);
+		super.draw(g);
 	}
 	
 	public final void handleKey(final int keyCode) 
@@ -512,7 +512,7 @@ public final class PlayScreen extends Screen
 			if(keyCode != -6)
 			{
 				state = 0;
-				title = "Ng\u01b0ng";
+				leftCaption = "Ng\u01b0ng";
 			}
 		}
 		
@@ -789,10 +789,10 @@ public final class PlayScreen extends Screen
 						GameCanvas2.setPaused(false);
 						
 						// Send state to screen
-						title = null;
+						leftCaption = null;
 						leftAction = null;
 						rightAction = null;
-						footer = null;
+						rightCaption = null;
 					}
 				}
 			}

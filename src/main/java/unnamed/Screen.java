@@ -9,7 +9,7 @@ public abstract class Screen {
 	private boolean visible = true;
 	private int timer = 0;
 	private int slideOffset = 0;
-	private int resultCode = -1;
+	private int backgroundColor = -1;
 	protected int width;
 	protected int height;
 
@@ -17,8 +17,8 @@ public abstract class Screen {
 
 	protected int frames = 0;
 
-	public String title = null;
-	public String footer = null;
+	public String leftCaption = null;
+	public String rightCaption = null;
 	public Action leftAction = null;
 	public Action rightAction = null;
 	private int touchY;
@@ -36,25 +36,25 @@ public abstract class Screen {
     }
 
 	public final void setLeftButton(String caption, Action a) {
-		title = caption;
+		leftCaption = caption;
 		leftAction = a;
 	}
 
 	public final void setRightButton(String caption, Action a) {
-		footer = caption;
+		rightCaption = caption;
 		rightAction = a;
 	}
 
-	public void drawTitleBar(Graphics g) {
+	public void draw(Graphics g) {
 		if (!visible) {
 			return;
 		}
-		if (title == null && footer == null) {
+		if (leftCaption == null && rightCaption == null) {
 			return;
 		}
-		int t = g.getTranslateX();
-		int n = g.getTranslateY();
-		g.translate(-t, -n);
+		int translateX = g.getTranslateX();
+		int translateY = g.getTranslateY();
+		g.translate(-translateX, -translateY);
 
 		g.setColor(0x83aa00);
 		g.fillRect(0, height - 22, width, 22);
@@ -72,13 +72,13 @@ public abstract class Screen {
 		g.fillRect(0, height - 3, width, 1);
 		TextUtil.setAltStyle();
 
-		if (title != null && leftAction != null) {
-			TextUtil.drawString(g, title, 2, GameCanvas2.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2, 0);
+		if (leftCaption != null && leftAction != null) {
+			TextUtil.drawString(g, leftCaption, 2, GameCanvas2.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2, 0);
 		}
-		if ( footer != null && rightAction != null) {
-			TextUtil.drawString(g, footer, GameCanvas2.getScreenWidth() - 2, GameCanvas2.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2, 1);
+		if ( rightCaption != null && rightAction != null) {
+			TextUtil.drawString(g, rightCaption, GameCanvas2.getScreenWidth() - 2, GameCanvas2.getScreenHeight() - 22 + (22 - TextUtil.getFontHeight()) / 2, 1);
 		}
-		g.translate(t, n);
+		g.translate(translateX, translateY);
 	}
 
 	public void update() {
@@ -112,10 +112,10 @@ public abstract class Screen {
 		if (leftAction != null || rightAction != null) {
 		    if (y >= height - 22) {
 			    if (leftAction != null && x <= width / 2) {
-			    	if (x < TextUtil.getStringWidth(title) + 4)
+			    	if (x < TextUtil.getStringWidth(leftCaption) + 4)
 				        leftAction.perform();
 			    } else if (rightAction != null && x > width / 2) {
-			    	if (x >= width - TextUtil.getStringWidth(footer) - 4) {
+			    	if (x >= width - TextUtil.getStringWidth(rightCaption) - 4) {
 				        rightAction.perform();
 				    }
 			    }
@@ -147,8 +147,8 @@ public abstract class Screen {
     public void reset() {
 	    leftAction = null;
 	    rightAction = null;
-	    title = null;
-	    footer = null;
+	    leftCaption = null;
+	    rightCaption = null;
 	    visible = false;
 	    alive = false;
 	    background = null;
@@ -162,8 +162,8 @@ public abstract class Screen {
     	return background;
     }
 
-    public final int getResultCode() {
-    	return resultCode;
+    public final int getBackgroundColor() {
+    	return backgroundColor;
     }
 
     public final boolean isRunning() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class ScrollTextScreen extends Screen {
-	private String title2;
+	private String title;
 	private String bodyText;
 
 	private int top;
@@ -22,7 +22,7 @@ public final class ScrollTextScreen extends Screen {
 
 	private int idleTimer = 0;
 
-	public ScoreRecord[] items = null;
+	public ScoreRecord[] scores = null;
 
 	/**
 	 * Constructs an empty ScrollTextScreen.
@@ -42,30 +42,30 @@ public final class ScrollTextScreen extends Screen {
 	/**
 	 * Constructs a ScrollTextScreen with the specified text.
 	 * 
-	 * @param title2Str
+	 * @param titleText
 	 *            The title to appear at the top of the page. May be
 	 *            <code>null</code> to indicate no title.
 	 * @param text
 	 *            the text that will appear in the scrollable text area.
 	 */
-	public ScrollTextScreen(String title2Str, String text) {
+	public ScrollTextScreen(String titleText, String text) {
 		this();
 
-		title2 = title2Str; 
+		title = titleText; 
 		bodyText = text;
 	}
 
 	/**
-	 * Draws the title bar for the ScrollTextScreen.
+	 * Draws the ScrollTextScreen.
 	 * <p>
-	 * The title bar of this screen consists of a heading at the top followed
+	 * This screen consists of a heading at the top followed
 	 * by the scrollable text area containing the text for this screen.
 	 * <p>
 	 * @param g
 	 *            the Graphics object on which the ScrollTextScreen will be
 	 *            drawn.
 	 */
-	public final void drawTitleBar(Graphics g) {
+	public final void draw(Graphics g) {
 		GameCanvas2.drawPattern(g);
 		
 		g.drawImage(headerImage, 0, top - headerImage.getHeight(), 0);
@@ -78,11 +78,11 @@ public final class ScrollTextScreen extends Screen {
 		g.drawRect(2, top + 2, GameCanvas2.getScreenWidth() - 4 - 1, bottom
 				- top - 4 - 1);
 
-		if (title2 != null && title2.length() > 0) {
+		if (title != null && title.length() > 0) {
 			// Draw the title text.
 			TextUtil.setFont();
 			
-			TextUtil.drawText(g, title2, width / 2, top
+			TextUtil.drawText(g, title, width / 2, top
 					+ TextUtil.getLineHeight() - 5, 2);
 
 			// Draw the scrollable text area.
@@ -91,14 +91,14 @@ public final class ScrollTextScreen extends Screen {
 					* 4, bottom - top - ((TextUtil.getLineHeight() << 1)));
 			
 			
-			if (items != null) {
-				for(int i = 0; i < items.length; i++)
+			if (scores != null) {
+				for(int i = 0; i < scores.length; i++)
 				{
 					TextUtil.resetFont();
-					TextUtil.drawText(g, items[i].name, 6, top + TextUtil.getLineHeight() * (i + 2) - 5 + scrollOffset, 0);
+					TextUtil.drawText(g, scores[i].name, 6, top + TextUtil.getLineHeight() * (i + 2) - 5 + scrollOffset, 0);
 					
 					TextUtil.setFont();
-					TextUtil.drawText(g, String.valueOf(items[i].score),
+					TextUtil.drawText(g, String.valueOf(scores[i].score),
 							6 + width - 3 * 4, top + TextUtil.getLineHeight() * (i + 2) - 5 + scrollOffset, 1);
 					
 				}
@@ -123,7 +123,7 @@ public final class ScrollTextScreen extends Screen {
 		g.setClip(0, 0, width, height);
 
 		// Draw the rest of the screen.
-		super.drawTitleBar(g);
+		super.draw(g);
 	}
 
 	public final void update() {
@@ -193,7 +193,7 @@ public final class ScrollTextScreen extends Screen {
 	
 	public final void reset() {
 		headerImage = null;
-		title2 = null;
+		title = null;
 		bodyText = null;
 
 		super.reset();

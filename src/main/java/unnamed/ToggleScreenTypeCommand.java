@@ -21,10 +21,10 @@ final class ToggleScreenTypeCommand extends Action {
 		System.out.println("ScreenType: " + PlayScreen.getState(screen));
 		if (PlayScreen.getState(screen) == 0) {
 			PlayScreen.setState(screen, 2);
-			screen.title = "Chơi tiếp";
+			screen.leftCaption = "Chơi tiếp";
 		} else if (PlayScreen.getState(screen) == 2) {
 			 PlayScreen.setState(screen, 0);
-			screen.title = "Ngừng";
+			screen.leftCaption = "Ngừng";
 		}
 	}
 }

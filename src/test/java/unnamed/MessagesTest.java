@@ -57,7 +57,7 @@ public class MessagesTest extends Phone {
 		press(-6);
 		waitFor("the reward game", () -> screen() instanceof PlayScreen);
 		PlayScreen game = (PlayScreen) screen();
-		waitFor("Tiếp", () -> "Tiếp".equals(game.title));
+		waitFor("Tiếp", () -> "Tiếp".equals(game.leftCaption));
 		assertEquals(false, get(game, "won"));
 		press(-6);
 		waitFor("the main menu", () -> screen() instanceof MainMenuScreen);

@@ -49,7 +49,7 @@ abstract class Phone {
 		press(soundKey);
 		waitFor("the main menu", () -> dialog() == null && screen() instanceof MainMenuScreen);
 		press(-5);
-		waitFor("the menu items", () -> "Chọn".equals(screen().title));
+		waitFor("the menu items", () -> "Chọn".equals(screen().leftCaption));
 	}
 
 	static DisplayAccess display() {
@@ -127,7 +127,7 @@ abstract class Phone {
 
 	static String dialogTitle() throws Exception {
 		Screen dialog = dialog();
-		return dialog == null ? null : (String) get(dialog, "title2");
+		return dialog == null ? null : (String) get(dialog, "title");
 	}
 
 	static String dialogText() throws Exception {

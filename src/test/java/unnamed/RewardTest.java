@@ -21,7 +21,7 @@ public class RewardTest extends Phone {
 		PlayScreen game = (PlayScreen) screen();
 		assertEquals(1, GameCanvas2.gameState);
 		steer(() -> PlayScreen.score == GameCanvas2.countdown);
-		waitFor("Tiếp", () -> "Tiếp".equals(game.title));
+		waitFor("Tiếp", () -> "Tiếp".equals(game.leftCaption));
 		press(-6);
 		waitFor("the congratulations", () -> showing("Chúc mừng bạn đã hoàn thành tốt nhiệm vụ."));
 		press(-6);

@@ -42,11 +42,11 @@ public class ScoreTableTest extends Phone {
 		waitFor("the end of the game", () -> PlayScreen.getState(game) == 1);
 		assertEquals(3, get(game, "missedEggs"));
 		assertEquals(true, get(game, "won"));
-		waitFor("Tiếp", () -> "Tiếp".equals(game.title));
+		waitFor("Tiếp", () -> "Tiếp".equals(game.leftCaption));
 		press(-6);
 		waitFor("the score table", () -> screen() instanceof ScrollTextScreen);
-		assertEquals("Bảng thành tích", get(screen(), "title2"));
-		String shown = table((ScoreRecord[]) get(screen(), "items"));
+		assertEquals("Bảng thành tích", get(screen(), "title"));
+		String shown = table((ScoreRecord[]) get(screen(), "scores"));
 		assertTrue(shown, shown.matches(".*Bạn\\(\\d+/\\d+ \\d\\d:\\d\\d:\\d\\d\\)=" + PlayScreen.score + " .*"));
 		assertEquals(shown, table());
 		press(-6);

@@ -21,10 +21,10 @@ public class TrainingTest extends Phone {
 
 		press(-6);
 		assertEquals(2, PlayScreen.getState(game));
-		assertEquals("Chơi tiếp", game.title);
+		assertEquals("Chơi tiếp", game.leftCaption);
 		press('5');
 		assertEquals(0, PlayScreen.getState(game));
-		assertEquals("Ngưng", game.title);
+		assertEquals("Ngưng", game.leftCaption);
 
 		int[][] moves = { { '1', 0 }, { -4, 2 }, { -2, 3 }, { -3, 1 }, { -1, 0 }, { '9', 3 }, { '7', 1 } };
 		for (int[] move : moves) {
