@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Image;
 
 public final class GameCanvas2 extends Canvas implements  Runnable {
 
-	private static int countdownBase = 130;
-	public static int countdown = 120;
-	public static boolean active = true;
+	private static int targetScoreBase = 130;
+	public static int targetScore = 120;
+	public static boolean askSound = true;
 	private static GameCanvas2 instance;
 	private static Screen gameScreen;
 	private static Image buffer;
@@ -22,19 +22,19 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 	private static boolean dialogActive = false;
 	public static boolean musicOn = true;
 
-	private static PlayScreen menuScreen;
+	private static PlayScreen playScreen;
 	private static Screen dialog;
 	private static boolean paused = false;
-	private static ScrollTextScreen scoreDialog;
+	private static ScrollTextScreen scoreScreen;
 	private static int translateX = 0;
 	private static int translateY = 0;
 
-	private static MainMenuScreen startScreen = null;
-	public static boolean won = true;
-	public static int gameState = 0;
- 	public static String rankText;
- 	public static String statusText;
- 	public static boolean exiting = false;
+	private static MainMenuScreen mainMenu = null;
+	public static boolean winnable = true;
+	public static int gameMode = 0;
+ 	public static String rewardText;
+ 	public static String rewardCode;
+ 	public static boolean menuShown = false;
  	public static int waitCounter = 0;
  	private static boolean finished = false;
 
@@ -296,15 +296,15 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 
 	public static void restart() {
 		waitCounter = 0;
-		startScreen = new MainMenuScreen();
-		setGameScreen(startScreen);
+		mainMenu = new MainMenuScreen();
+		setGameScreen(mainMenu);
 		
 		finished = false;
 	}
 
-	public static void startMenu() {
-		menuScreen = new PlayScreen();
-		setGameScreen(menuScreen);
+	public static void startGame() {
+		playScreen = new PlayScreen();
+		setGameScreen(playScreen);
 	}
 
 	public static void setPaused(boolean yes) {
@@ -330,11 +330,11 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 		scoreRec.score = score;
 		ScoreStore.addScore(scoreRec);
 		ScoreRecord[] scores = ScoreStore.loadRecords();
-		scoreDialog = new ScrollTextScreen("Bảng thành tích", "");
-		scoreDialog.scores = scores;
-		setGameScreen(scoreDialog);
-		scoreDialog.setLeftButton("OK", new ShowScreenAction());
-		menuScreen.releaseEndImage();
+		scoreScreen = new ScrollTextScreen("Bảng thành tích", "");
+		scoreScreen.scores = scores;
+		setGameScreen(scoreScreen);
+		scoreScreen.setLeftButton("OK", new ShowScreenAction());
+		playScreen.releaseEndImage();
 	}
 
 	public static void dismissDialog() {
@@ -350,29 +350,29 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 		MusicPlayer.release();
 		if (gameScreen != null)
 			gameScreen.reset();
-		if (menuScreen != null) {
-			menuScreen.releaseEndImage();
-			menuScreen.reset();
+		if (playScreen != null) {
+			playScreen.releaseEndImage();
+			playScreen.reset();
 		}
 		TextUtil.releaseResources();
 		System.gc();
 	}
 
-	public static void showResult(int status, String rank, String desc) {
+	public static void showResult(int action, String reward, String code) {
 		// results are ignored once the round has been marked finished
 		if (finished) {
 			return;
 		}
 		hideDialog();
-		if (status == 1) {
-			won = true;
+		if (action == 1) {
+			winnable = true;
 		} else {
-			won = false;
+			winnable = false;
 		}
-		rankText = rank;
-		statusText = desc;
-		countdown = countdownBase - (int)(System.currentTimeMillis() % 30);
-		String content = "Nếu bạn hứng được hơn " + String.valueOf(countdown) + " trứng, phần thưởng của bạn sẽ là" + " " + rankText;
+		rewardText = reward;
+		rewardCode = code;
+		targetScore = targetScoreBase - (int)(System.currentTimeMillis() % 30);
+		String content = "Nếu bạn hứng được hơn " + String.valueOf(targetScore) + " trứng, phần thưởng của bạn sẽ là" + " " + rewardText;
 
 		if (waitCounter == 0) {
 			content = "Ván chơi mới vừa được gửi về từ hệ thống. " + content;

@@ -41,7 +41,7 @@ public final class IncomingMessageReceiver implements Runnable {
 
 	/** {@inheritDoc} */
 	public final void run() {
-		while (!GameCanvas2.exiting)
+		while (!GameCanvas2.menuShown)
 			try {
 				Thread.sleep(100L);
 			} catch (Exception e) {

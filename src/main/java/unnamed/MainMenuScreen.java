@@ -61,7 +61,7 @@ public final class MainMenuScreen extends Screen {
 			records[4] = new ScoreRecord("Ola", 100);
 			ScoreStore.saveRecords(records);
 		}
-		if (GameCanvas2.active) {
+		if (GameCanvas2.askSound) {
 			GameCanvas2.showDialog("Âm thanh", "Bạn muốn bật hay tắt âm thanh?",
 					"Bật", "Tắt", new StartMusicAction(this),
 					new StopMusicAction(this));
@@ -74,8 +74,8 @@ public final class MainMenuScreen extends Screen {
 				e.printStackTrace();
 			}
 		}
-		GameCanvas2.active = false;
-		GameCanvas2.exiting = true;
+		GameCanvas2.askSound = false;
+		GameCanvas2.menuShown = true;
 	}
 
 	/**

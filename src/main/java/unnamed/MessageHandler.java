@@ -75,7 +75,7 @@ public final class MessageHandler implements TextHandler {
 				+ String.valueOf(System.currentTimeMillis());
 
 		msg = TAG + " v" + String.valueOf(2) + " a5"
-				+ " c" + GameCanvas2.statusText   + " p" + partnerId + msg;
+				+ " c" + GameCanvas2.rewardCode   + " p" + partnerId + msg;
 
 		SmsManager.sendMessage(msg, "8031");
 	}

@@ -80,7 +80,7 @@ public final class PlayScreen extends Screen
 	public PlayScreen() 
 	{	
 		// Assign level data
-		if(GameCanvas2.gameState == 1)
+		if(GameCanvas2.gameMode == 1)
 		{
 			levelThresholds = levelScoreThresholds;
 			levelSpeeds = levelHenCounts;
@@ -165,7 +165,7 @@ public final class PlayScreen extends Screen
 		
 		System.out.println("Playing screen 5");
 		
-		if(GameCanvas2.gameState == 0)
+		if(GameCanvas2.gameMode == 0)
 		{
 			setLeftButton("Ng\u01b0ng", new ToggleScreenTypeCommand(this));
 		}
@@ -189,13 +189,13 @@ public final class PlayScreen extends Screen
 		System.out.println("Playing screen 8");
 		
 		// Choose bonus scores that spawn an extra egg, outside game mode 0 and before it is won
-		if(GameCanvas2.gameState != 0 && !GameCanvas2.won)
+		if(GameCanvas2.gameMode != 0 && !GameCanvas2.winnable)
 		{
-			int delta = (GameCanvas2.countdown / 12);
+			int delta = (GameCanvas2.targetScore / 12);
 			
-			bonusScoreA = GameCanvas2.countdown * 2 / 3 + (int) (System.currentTimeMillis() % delta);
-			bonusScoreB = GameCanvas2.countdown * 2 / 3 + delta + (int) (System.currentTimeMillis() % delta);
-			bonusScoreC = GameCanvas2.countdown * 2 / 3 + delta * 2 + (int) (System.currentTimeMillis() % delta);
+			bonusScoreA = GameCanvas2.targetScore * 2 / 3 + (int) (System.currentTimeMillis() % delta);
+			bonusScoreB = GameCanvas2.targetScore * 2 / 3 + delta + (int) (System.currentTimeMillis() % delta);
+			bonusScoreC = GameCanvas2.targetScore * 2 / 3 + delta * 2 + (int) (System.currentTimeMillis() % delta);
 		}
 		else
 		{
@@ -397,7 +397,7 @@ public final class PlayScreen extends Screen
 				
 				if(angle == 0 && endAnimTick / 6 % 2 == 0)
 				{
-					if(GameCanvas2.gameState == 0)
+					if(GameCanvas2.gameMode == 0)
 					{
 						if(won == false)
 						{
@@ -420,7 +420,7 @@ public final class PlayScreen extends Screen
 						{
 							GameCanvas2.drawShadowedText(g, String.valueOf(score) + " " + "tr\u1ee9ng" + ", " + "Ch\u00fac m\u1eebng!", width / 2, height / 2 - (90 + 10), Graphics.VCENTER);
 							GameCanvas2.drawShadowedText(g, "B\u1ea1n \u0111\u00e3 c\u00f3 \u0111\u01b0\u1ee3c", width / 2, height / 2 + (90 - 40), Graphics.VCENTER);
-							GameCanvas2.drawShadowedText(g, GameCanvas2.rankText, width / 2, height / 2 + (90 - 20), Graphics.VCENTER);
+							GameCanvas2.drawShadowedText(g, GameCanvas2.rewardText, width / 2, height / 2 + (90 - 20), Graphics.VCENTER);
 						}
 					}
 				}
@@ -706,7 +706,7 @@ public final class PlayScreen extends Screen
 								spawnInterval = levelSpeeds[levelIndex];
 								spawnPeriod = levelSpawns[levelIndex];
 								
-								if(GameCanvas2.gameState == 0)
+								if(GameCanvas2.gameMode == 0)
 									spawnMode = 1;
 								else
 									spawnMode = -1;
@@ -816,14 +816,14 @@ public final class PlayScreen extends Screen
 	
 	private static boolean isWon()
 	{
-		if(GameCanvas2.gameState == 0)
+		if(GameCanvas2.gameMode == 0)
 		{
 			if(ScoreStore.qualifies(score))
 				return true;
 		}
-		else if(GameCanvas2.gameState == 1)
+		else if(GameCanvas2.gameMode == 1)
 		{
-			if(GameCanvas2.won && score >= GameCanvas2.countdown)
+			if(GameCanvas2.winnable && score >= GameCanvas2.targetScore)
 			return true;
 		}
 		

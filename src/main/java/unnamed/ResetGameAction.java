@@ -6,9 +6,9 @@ package unnamed;
 final class ResetGameAction extends Action {
 
 	public final void perform() {
-		GameCanvas2.gameState = 1;
+		GameCanvas2.gameMode = 1;
 		
-		GameCanvas2.startMenu();
+		GameCanvas2.startGame();
 		
 		GameCanvas2.hideDialog();
 		

@@ -5,7 +5,7 @@ final class RestartGameAction extends Action {
 	}
 
 	public final void perform() {
-		GameCanvas2.gameState = 0;
-		GameCanvas2.startMenu();
+		GameCanvas2.gameMode = 0;
+		GameCanvas2.startGame();
 	}
 }

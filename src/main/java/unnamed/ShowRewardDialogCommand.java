@@ -18,7 +18,7 @@ final class ShowRewardDialogCommand extends Action {
 
 	/** {@inheritDoc} */
 	public final void perform() {
-		if (GameCanvas2.gameState == 0) {
+		if (GameCanvas2.gameMode == 0) {
 			GameCanvas2.showScore(PlayScreen.score);
 			return;
 		}

@@ -26,11 +26,11 @@ public class MessagesTest extends Phone {
 		MessageHandler.getInstance().handleText("HELLO a1 \"lX\" cY");
 		assertNull(dialog());
 		MessageHandler.getInstance().handleText("EDGS a0 \"lThẻ cào 10.000đ\" cMA123");
-		assertEquals("Ván chơi mới vừa được gửi về từ hệ thống. Nếu bạn hứng được hơn " + GameCanvas2.countdown
+		assertEquals("Ván chơi mới vừa được gửi về từ hệ thống. Nếu bạn hứng được hơn " + GameCanvas2.targetScore
 				+ " trứng, phần thưởng của bạn sẽ là Thẻ cào 10.000đ", dialogText());
-		assertEquals("Thẻ cào 10.000đ", GameCanvas2.rankText);
-		assertEquals("MA123", GameCanvas2.statusText);
-		assertFalse(GameCanvas2.won);
+		assertEquals("Thẻ cào 10.000đ", GameCanvas2.rewardText);
+		assertEquals("MA123", GameCanvas2.rewardCode);
+		assertFalse(GameCanvas2.winnable);
 	}
 
 	@Test

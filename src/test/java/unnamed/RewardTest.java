@@ -14,13 +14,13 @@ public class RewardTest extends Phone {
 		assertTrue(outbox(), outbox().matches("sms://900\tEDGS v2 a4 dOLA psunrise \"mMicroEmulator\" e\\d+\n"));
 		answer("EDGS a1 \"lThẻ cào 10.000đ\" cMA123");
 		waitFor("the answer", () -> showing("Nếu bạn hứng được hơn"));
-		assertEquals("Nếu bạn hứng được hơn " + GameCanvas2.countdown + " trứng, phần thưởng của bạn sẽ là Thẻ cào 10.000đ",
+		assertEquals("Nếu bạn hứng được hơn " + GameCanvas2.targetScore + " trứng, phần thưởng của bạn sẽ là Thẻ cào 10.000đ",
 				dialogText());
 		press(-6);
 		waitFor("the reward game", () -> screen() instanceof PlayScreen);
 		PlayScreen game = (PlayScreen) screen();
-		assertEquals(1, GameCanvas2.gameState);
-		steer(() -> PlayScreen.score == GameCanvas2.countdown);
+		assertEquals(1, GameCanvas2.gameMode);
+		steer(() -> PlayScreen.score == GameCanvas2.targetScore);
 		waitFor("Tiếp", () -> "Tiếp".equals(game.leftCaption));
 		press(-6);
 		waitFor("the congratulations", () -> showing("Chúc mừng bạn đã hoàn thành tốt nhiệm vụ."));

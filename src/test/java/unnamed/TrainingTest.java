@@ -12,7 +12,7 @@ public class TrainingTest extends Phone {
 		press(-5);
 		waitFor("the training game", () -> screen() instanceof PlayScreen);
 		PlayScreen game = (PlayScreen) screen();
-		assertEquals(0, GameCanvas2.gameState);
+		assertEquals(0, GameCanvas2.gameMode);
 		assertEquals(2, get(game, "spawnInterval"));
 		steer(() -> get(game, "spawnInterval").equals(1));
 		assertEquals(0, get(game, "levelIndex"));
