@@ -13,21 +13,21 @@ public final class PlayScreen extends Screen
 	
 	//////////////////////////// MAIN GAME SETTINGS
 	// Level data
-	private static final int[] levelScoreSteps = { 10, 25, 45, 70, 100, 135, 175, 220, 270, 500, 1000 };
-	private static final int[] levelEggsPerHen = {  2,  2,  2,  2,   2,   2,   1,   1,   1,   1,    1 }; // step period in frames (higher number slows eggs down)
-	private static final int[] levelFallDelays = { 22, 20, 18, 16,  14,  12,  18,  14,  10,   8,    6 }; // spawn period in steps (higher number slows egg spawn).
+	private static final int[] trainingThresholds = { 10, 25, 45, 70, 100, 135, 175, 220, 270, 500, 1000 };
+	private static final int[] trainingStepPeriods = {  2,  2,  2,  2,   2,   2,   1,   1,   1,   1,    1 }; // step period in frames (higher number slows eggs down)
+	private static final int[] trainingSpawnPeriods = { 22, 20, 18, 16,  14,  12,  18,  14,  10,   8,    6 }; // spawn period in steps (higher number slows egg spawn).
 
 	// Level data for game mode 1
-	private static final int[] levelScoreThresholds = { 10, 25, 45, 70, 100, 135, 175, 220, 270, 500, 1000 };
-	private static final int[] levelHenCounts = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
-	private static final int[] levelSpawnPeriods = { 12, 12, 11, 11, 10, 10, 8, 8, 6, 6, 6 };
+	private static final int[] rewardThresholds = { 10, 25, 45, 70, 100, 135, 175, 220, 270, 500, 1000 };
+	private static final int[] rewardStepPeriods = { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+	private static final int[] rewardSpawnPeriods = { 12, 12, 11, 11, 10, 10, 8, 8, 6, 6, 6 };
 	
 	//////////////////////////// BACKGROUND
 	private int levelIndex = 0;
 	private int catchLine = 72 / 2;
 	private int rowHeight = 36;
 	private int stepSize = rowHeight / catchLine; // 36 / 36 ==> 1 pixel of egg movement per step. stepSize > 0
-	private int spawnInterval = 2;
+	private int stepPeriod = 2;
 	private int spawnPeriod = 5;
 	// Direction by side: 0-leftup, 1-leftdown, 2-rightup, 3-rightdown.
 	private int[] xStepPerRow = { stepSize, stepSize, -stepSize, -stepSize }; 
@@ -55,7 +55,7 @@ public final class PlayScreen extends Screen
 	
 	private int offsetX;
 	private int offsetY;
-	private int[] henBusy = new int[]{ 0, 1, 1, 0 }; // 0 - white hen, 1 - yellow hen.
+	private int[] henColors = new int[]{ 0, 1, 1, 0 }; // 0 - white hen, 1 - yellow hen.
 	private int[] henCooldown = new int[4]; // Frames left in the laying pose.
 	
 	// Ending
@@ -73,8 +73,8 @@ public final class PlayScreen extends Screen
 	
 	////////////////////////////
 	private int[] levelThresholds;
-	private int[] levelSpeeds;
-	private int[] levelSpawns;
+	private int[] levelStepPeriods;
+	private int[] levelSpawnPeriods;
 	////////////////////////////
 	
 	public PlayScreen() 
@@ -82,15 +82,15 @@ public final class PlayScreen extends Screen
 		// Assign level data
 		if(GameCanvas2.gameMode == 1)
 		{
-			levelThresholds = levelScoreThresholds;
-			levelSpeeds = levelHenCounts;
-			levelSpawns = levelSpawnPeriods;
+			levelThresholds = rewardThresholds;
+			levelStepPeriods = rewardStepPeriods;
+			levelSpawnPeriods = rewardSpawnPeriods;
 		}
 		else
 		{
-			levelThresholds = levelScoreSteps;
-			levelSpeeds = levelEggsPerHen;
-			levelSpawns = levelFallDelays;
+			levelThresholds = trainingThresholds;
+			levelStepPeriods = trainingStepPeriods;
+			levelSpawnPeriods = trainingSpawnPeriods;
 		}
 		
 		// Init game data & resources
@@ -182,8 +182,8 @@ public final class PlayScreen extends Screen
 		missedEggs = 0;
 		
 		levelIndex = 0;
-		spawnInterval = levelSpeeds[0];
-		spawnPeriod = levelSpawns[0];
+		stepPeriod = levelStepPeriods[0];
+		spawnPeriod = levelSpawnPeriods[0];
 		endTimer = 0;
 		
 		System.out.println("Playing screen 8");
@@ -247,106 +247,106 @@ public final class PlayScreen extends Screen
 					g.drawImage(basketRightDownImage, basketX + 28, basketY, 0);
 				
 				// Hens
-				int[] removex = new int[] {5, 5, -5, -5}; // 0 - leftup, 1 - leftdown, 2 - rightup, 3 - rightdown.
+				int[] henOffsetX = new int[] {5, 5, -5, -5}; // 0 - leftup, 1 - leftdown, 2 - rightup, 3 - rightdown.
 				
-				for (int i = 0; i < this.henBusy.length; ++i) 
+				for (int i = 0; i < this.henColors.length; ++i) 
 				{ // Hens
-					if(henBusy[i] == 0 && henCooldown[i] == 0 && i < 2) // Show white hen at left
+					if(henColors[i] == 0 && henCooldown[i] == 0 && i < 2) // Show white hen at left
 					{
-						g.drawImage(leftWhiteHenImage1, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(leftWhiteHenImage1, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}	
-					else  if(henBusy[i] == 0 && henCooldown[i] > 0 && i < 2) // Show left
+					else  if(henColors[i] == 0 && henCooldown[i] > 0 && i < 2) // Show left
 					{
-						g.drawImage(leftWhiteHenImage2, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(leftWhiteHenImage2, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}
-					else  if(henBusy[i] == 0 && henCooldown[i] == 0 && i > 1) // Show white hen at right
+					else  if(henColors[i] == 0 && henCooldown[i] == 0 && i > 1) // Show white hen at right
 					{
-						g.drawImage(rightWhiteHenImage1, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(rightWhiteHenImage1, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}	
-					else if(henBusy[i] == 0 && henCooldown[i] > 0 && i > 1) // Show right
+					else if(henColors[i] == 0 && henCooldown[i] > 0 && i > 1) // Show right
 					{
-						g.drawImage(rightWhiteHenImage2, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(rightWhiteHenImage2, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}	
-					else if(henBusy[i] == 1 && henCooldown[i] == 0 && i < 2) // Show yellow hen at left
+					else if(henColors[i] == 1 && henCooldown[i] == 0 && i < 2) // Show yellow hen at left
 					{
-						g.drawImage(leftYellowHenImage1, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(leftYellowHenImage1, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}	
-					else  if(henBusy[i] == 1 && henCooldown[i] > 0 && i < 2) // Show left
+					else  if(henColors[i] == 1 && henCooldown[i] > 0 && i < 2) // Show left
 					{
-						g.drawImage(leftYellowHenImage2, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(leftYellowHenImage2, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}	
-					else if(henBusy[i] == 1 && henCooldown[i] == 0 && i > 1) // Show yellow hen at right
+					else if(henColors[i] == 1 && henCooldown[i] == 0 && i > 1) // Show yellow hen at right
 					{
-						g.drawImage(rightYellowHenImage1, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(rightYellowHenImage1, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}
-					else if(henBusy[i] == 1 && henCooldown[i] > 0 && i > 1) // Show right
+					else if(henColors[i] == 1 && henCooldown[i] > 0 && i > 1) // Show right
 					{
-						g.drawImage(rightYellowHenImage2, henX[i] + removex[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
+						g.drawImage(rightYellowHenImage2, henX[i] + henOffsetX[i], henY[i], Graphics.BOTTOM | Graphics.HCENTER);
 					}
 				} 
 				
 				// Eggs
 				for (int i = 0; i < eggs.size(); ++i) 
 				{
-					final Point egg = (Point) eggs.elementAt(i);
+					final Egg egg = (Egg) eggs.elementAt(i);
 					// Check if egg is in air
-					if (egg.y < catchLine) 
+					if (egg.step < catchLine) 
 					{
-						if (egg.x == 0) // check if egg is normal or super-egg (normal - may break).
+						if (egg.kind == 0) // check if egg is normal or super-egg (normal - may break).
 						{
-							if (egg.width < 2) // check if hen on left side.
+							if (egg.side < 2) // check if hen on left side.
 							{
-								if (egg.y % 2 == 0) // rotation helper. rotation interval is each 2 steps.
+								if (egg.step % 2 == 0) // rotation helper. rotation interval is each 2 steps.
 								{ // Egg from left with graph selection A								
-									g.drawImage(eggLeftAImage, henX[egg.width] + egg.y * xStepPerRow[egg.width] + 2, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 5, 0);
+									g.drawImage(eggLeftAImage, henX[egg.side] + egg.step * xStepPerRow[egg.side] + 2, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 5, 0);
 								} 
 								else // Egg from left with graph selection B
 								{
-									g.drawImage(eggLeftBImage, henX[egg.width] + egg.y * xStepPerRow[egg.width] + 2, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 5, 0);
+									g.drawImage(eggLeftBImage, henX[egg.side] + egg.step * xStepPerRow[egg.side] + 2, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 5, 0);
 								}
 							} 
 							else 
 							{ // Egg from right with graph selection A
-								if (egg.y % 2 == 0) 
+								if (egg.step % 2 == 0) 
 								{
-									g.drawImage(eggLeftBImage, henX[egg.width] + (egg.y + 1) * xStepPerRow[egg.width] - 7, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 6, 0);
+									g.drawImage(eggLeftBImage, henX[egg.side] + (egg.step + 1) * xStepPerRow[egg.side] - 7, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 6, 0);
 								} 
 								else 
 								{ // Egg from right with graph selection B
-									g.drawImage(eggLeftAImage, henX[egg.width] + (egg.y + 1) * xStepPerRow[egg.width] - 7, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 6, 0);
+									g.drawImage(eggLeftAImage, henX[egg.side] + (egg.step + 1) * xStepPerRow[egg.side] - 7, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 6, 0);
 								}
 							}
 						} 
 						else 
 						{			
-							if (egg.width < 2) 
+							if (egg.side < 2) 
 							{
-								if (egg.y % 2 == 0) 
+								if (egg.step % 2 == 0) 
 								{ // Egg from left with graph selection A									
-									g.drawImage(eggRightAImage, henX[egg.width] + egg.y * xStepPerRow[egg.width] + 2, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 5, 0);
+									g.drawImage(eggRightAImage, henX[egg.side] + egg.step * xStepPerRow[egg.side] + 2, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 5, 0);
 								} 
 								else 
 								{ // Egg from left with graph selection B
-									g.drawImage(eggRightBImage, henX[egg.width] + egg.y * xStepPerRow[egg.width] + 2, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 5, 0);
+									g.drawImage(eggRightBImage, henX[egg.side] + egg.step * xStepPerRow[egg.side] + 2, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 5, 0);
 								}
 							} 
 							else 
 							{ // Egg from right with graph selection A
-								if (egg.y % 2 == 0) 
+								if (egg.step % 2 == 0) 
 								{
-									g.drawImage(eggRightBImage, henX[egg.width] + (egg.y + 1) * xStepPerRow[egg.width] - 7, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 6, 0);
+									g.drawImage(eggRightBImage, henX[egg.side] + (egg.step + 1) * xStepPerRow[egg.side] - 7, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 6, 0);
 								} else { // Egg from right with graph selection B
-									g.drawImage(eggRightAImage, henX[egg.width] + (egg.y + 1) * xStepPerRow[egg.width] - 7, henY[egg.width] + egg.y * yStepPerRow[egg.width] - 6, 0);
+									g.drawImage(eggRightAImage, henX[egg.side] + (egg.step + 1) * xStepPerRow[egg.side] - 7, henY[egg.side] + egg.step * yStepPerRow[egg.side] - 6, 0);
 								}
 							}
 						}
 					}
-					else if(egg.y <= catchLine + 2) // Show broken eggs
+					else if(egg.step <= catchLine + 2) // Show broken eggs
 					{
-						if(egg.width < 2)
-							g.drawImage(brokenEggImage, henX[egg.width] + catchLine * xStepPerRow[egg.width], 269, Graphics.BOTTOM | Graphics.HCENTER);
+						if(egg.side < 2)
+							g.drawImage(brokenEggImage, henX[egg.side] + catchLine * xStepPerRow[egg.side], 269, Graphics.BOTTOM | Graphics.HCENTER);
 						else
-							g.drawImage(brokenEggImage, henX[egg.width] + (catchLine + 1) * xStepPerRow[egg.width] - 5, 269, Graphics.BOTTOM | Graphics.HCENTER);
+							g.drawImage(brokenEggImage, henX[egg.side] + (catchLine + 1) * xStepPerRow[egg.side] - 5, 269, Graphics.BOTTOM | Graphics.HCENTER);
 					}
 				}
 				
@@ -637,7 +637,7 @@ public final class PlayScreen extends Screen
 		
 		if(state == 0)
 		{
-			if (frames % spawnInterval == 0 && (frames / spawnInterval) % spawnPeriod == 0) 
+			if (frames % stepPeriod == 0 && (frames / stepPeriod) % spawnPeriod == 0) 
 			{
 				// Get random side for the new egg
 				random.setSeed(System.currentTimeMillis());
@@ -650,48 +650,48 @@ public final class PlayScreen extends Screen
 				if(spawnMode != 0)
 				{
 					// Create a new Egg and send it to its side
-					eggs.addElement(new Point(this, 0, 0, side)); // 0 - normal egg
+					eggs.addElement(new Egg(this, 0, 0, side)); // 0 - normal egg
 					
 					if(score == bonusScoreA || score == bonusScoreB || score == bonusScoreC)
 					{
-						eggs.addElement(new Point(this, 0, 0, (side + 1 + (int) (System.currentTimeMillis() % 2)) % 4)); // 0 - normal egg
+						eggs.addElement(new Egg(this, 0, 0, (side + 1 + (int) (System.currentTimeMillis() % 2)) % 4)); // 0 - normal egg
 					}
 				}
 				else
 				{
 					// Create a new Super-Egg and send it to its side
-					eggs.addElement(new Point(this, 1, 0, side)); // 1 - super-egg
+					eggs.addElement(new Egg(this, 1, 0, side)); // 1 - super-egg
 				}
 				
 				henCooldown[side] = 5;
 			}
 
-			if (frames % spawnInterval == 0) 
+			if (frames % stepPeriod == 0) 
 			{ // Move eggs
-				int last = -1;
-				int last2 = -1;
+				int caughtIndex = -1;
+				int brokenIndex = -1;
 				
 				for (int i = 0; i < eggs.size(); ++i) 
 				{
 					// Move the egg one step
-					Point egg = (Point) eggs.elementAt(i);
+					Egg egg = (Egg) eggs.elementAt(i);
 					
-					if (++egg.y == catchLine && basketSide == egg.width) 
+					if (++egg.step == catchLine && basketSide == egg.side) 
 					{ // Egg reached the catchLine(catch line) and catched
-						if (egg.x == 0) 
+						if (egg.kind == 0) 
 						{ // Normal egg
 							score++;
 						} 
-						else if (egg.x == 1 && spawnInterval > 1) // Super egg catched
+						else if (egg.kind == 1 && stepPeriod > 1) // Super egg catched
 						{
-							spawnInterval--;
+							stepPeriod--;
 							speedUpTimer = 30;
 						}
 						
 						spawnMode--;
 
-						egg.y = catchLine + 100; // move it's Y increasing to force it removal
-						last = i;
+						egg.step = catchLine + 100; // move it's Y increasing to force it removal
+						caughtIndex = i;
 						
 						// Check if current level completed
 						if(score == levelThresholds[levelIndex] && levelIndex + 1 < levelThresholds.length)
@@ -703,8 +703,8 @@ public final class PlayScreen extends Screen
 							
 							// Set corresponding level parameters
 							{
-								spawnInterval = levelSpeeds[levelIndex];
-								spawnPeriod = levelSpawns[levelIndex];
+								stepPeriod = levelStepPeriods[levelIndex];
+								spawnPeriod = levelSpawnPeriods[levelIndex];
 								
 								if(GameCanvas2.gameMode == 0)
 									spawnMode = 1;
@@ -713,24 +713,24 @@ public final class PlayScreen extends Screen
 							}
 						}
 					}
-					else if(egg.x == 0 && egg.y == catchLine && basketSide != egg.width)
+					else if(egg.kind == 0 && egg.step == catchLine && basketSide != egg.side)
 					{
 						--spawnMode;
 						missedEggs++;
 					}
-					else if(egg.y == catchLine + 2)
+					else if(egg.step == catchLine + 2)
 					{
 						// Remove broken egg marker
-						last2 = i;
+						brokenIndex = i;
 					}
 				}
-				if(last != -1)
+				if(caughtIndex != -1)
 				{
-					this.eggs.removeElementAt(last);
+					this.eggs.removeElementAt(caughtIndex);
 				}
-				if(last2 != -1) // Egg flight finished
+				if(brokenIndex != -1) // Egg flight finished
 				{
-					this.eggs.removeElementAt(last2);
+					this.eggs.removeElementAt(brokenIndex);
 					
 					if(missedEggs == 3)
 					{

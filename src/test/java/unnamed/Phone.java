@@ -91,14 +91,14 @@ abstract class Phone {
 		long deadline = System.currentTimeMillis() + 180000;
 		while (!until.call()) {
 			assertTrue("still steering", System.currentTimeMillis() < deadline);
-			Point next = null;
+			Egg next = null;
 			for (Object egg : ((Vector) get(screen(), "eggs")).toArray()) {
-				if (((Point) egg).y < 36 && (next == null || ((Point) egg).y > next.y)) {
-					next = (Point) egg;
+				if (((Egg) egg).step < 36 && (next == null || ((Egg) egg).step > next.step)) {
+					next = (Egg) egg;
 				}
 			}
-			if (next != null && !get(screen(), "basketSide").equals(next.width)) {
-				press("1436".charAt(next.width));
+			if (next != null && !get(screen(), "basketSide").equals(next.side)) {
+				press("1436".charAt(next.side));
 			}
 			Thread.sleep(5);
 		}

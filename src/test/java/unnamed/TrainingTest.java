@@ -13,8 +13,8 @@ public class TrainingTest extends Phone {
 		waitFor("the training game", () -> screen() instanceof PlayScreen);
 		PlayScreen game = (PlayScreen) screen();
 		assertEquals(0, GameCanvas2.gameMode);
-		assertEquals(2, get(game, "spawnInterval"));
-		steer(() -> get(game, "spawnInterval").equals(1));
+		assertEquals(2, get(game, "stepPeriod"));
+		steer(() -> get(game, "stepPeriod").equals(1));
 		assertEquals(0, get(game, "levelIndex"));
 		steer(() -> PlayScreen.score == 10);
 		assertEquals(1, get(game, "levelIndex"));
