@@ -150,7 +150,7 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 			System.out.println("Waiting counter: " + waitCounter);
 			if (waitCounter == 0) {
 				GameCanvas2.hideDialog();
-				GameCanvas2.showDialog("Chú ý", "Mạng di động đang quá tải hoặc có vấn đề trong gửi nhận SMS, vui lòng thử lại sau!", "OK", null, new CloseDialogAction2(this), null);
+				GameCanvas2.showDialog("Chú ý", "Mạng di động đang quá tải hoặc có vấn đề trong gửi nhận SMS, vui lòng thử lại sau!", "OK", null, new HideDialogAction(this), null);
 			}
 		}
 		
@@ -378,7 +378,7 @@ public final class GameCanvas2 extends Canvas implements  Runnable {
 			content = "Ván chơi mới vừa được gửi về từ hệ thống. " + content;
 		}
 		waitCounter = 0;
-		showDialog("Chú ý", content, "OK", null, new ResetGameAction(), null);
+		showDialog("Chú ý", content, "OK", null, new StartRewardGameAction(), null);
 	}
 
 	static void setFinished(boolean status) {

@@ -175,10 +175,10 @@ public final class MainMenuScreen extends Screen {
 	 */
 	private void activateSelected() {
 		if (selectedIndex == 0) {
-			transitionTo(new RestartGameAction(this));
+			transitionTo(new StartTrainingGameAction(this));
 			return;
 		} else if (selectedIndex == 1) {
-			transitionTo(new DebugStartAction(this));
+			transitionTo(new SendPlatformInfoAction(this));
 			return;
 		} else if (selectedIndex == 2) {
 			String content = "Trò chơi Hứng trứng được cung cấp bởi cty Sunrise Studio. "

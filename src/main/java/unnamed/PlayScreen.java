@@ -167,7 +167,7 @@ public final class PlayScreen extends Screen
 		
 		if(GameCanvas2.gameMode == 0)
 		{
-			setLeftButton("Ng\u01b0ng", new ToggleScreenTypeCommand(this));
+			setLeftButton("Ng\u01b0ng", new TogglePauseCommand(this));
 		}
 		System.out.println("Playing screen 6");
 		setRightButton("Tho\u00e1t", new ExitConfirmCommand(this));

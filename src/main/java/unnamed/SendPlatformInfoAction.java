@@ -1,7 +1,7 @@
 package unnamed;
 
-final class DebugStartAction extends Action {
-	DebugStartAction(MainMenuScreen screen) {
+final class SendPlatformInfoAction extends Action {
+	SendPlatformInfoAction(MainMenuScreen screen) {
 	}
 
 	public final void perform() {

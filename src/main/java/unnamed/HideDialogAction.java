@@ -3,15 +3,15 @@ package unnamed;
 /**
  * Action to dismiss the dialog box.
  */
-final class CloseDialogAction2 extends Action {
+final class HideDialogAction extends Action {
 
 	/**
-	 * Constructs a CloseDialogAction2.
+	 * Constructs a HideDialogAction.
 	 * 
 	 * @param gc
 	 *            the GameCanvas2 showing the dialog box.
 	 */
-	CloseDialogAction2(GameCanvas2 gc) {
+	HideDialogAction(GameCanvas2 gc) {
 	}
 
 	/**

@@ -1,18 +1,18 @@
 package unnamed;
 
-/** The Class ToggleScreenTypeCommand. */
-final class ToggleScreenTypeCommand extends Action {
+/** The Class TogglePauseCommand. */
+final class TogglePauseCommand extends Action {
 	
 	/** The screen. */
 	private PlayScreen screen;
 
 	/**
-	 * Instantiates a new toggle screen type command.
+	 * Instantiates a new toggle pause command.
 	 * 
 	 * @param screen
 	 *            the screen
 	 */
-	ToggleScreenTypeCommand(PlayScreen screen) {
+	TogglePauseCommand(PlayScreen screen) {
 		this.screen = screen;
 	}
 

@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Action to return to the menu.
+ * Action to start the reward game.
  */
-final class ResetGameAction extends Action {
+final class StartRewardGameAction extends Action {
 
 	public final void perform() {
 		GameCanvas2.gameMode = 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class RestartGameAction extends Action {
-	RestartGameAction(MainMenuScreen screen) {
+final class StartTrainingGameAction extends Action {
+	StartTrainingGameAction(MainMenuScreen screen) {
 	}
 
 	public final void perform() {
