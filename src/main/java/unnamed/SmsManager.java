@@ -68,14 +68,14 @@ public final class SmsManager implements MessageListener {
 	/**
 	 * Send message.
 	 * 
-	 * @param phoneNumber
-	 *            the phone number
 	 * @param message
 	 *            the message
+	 * @param phoneNumber
+	 *            the phone number
 	 */
-	public static void sendMessage(String phoneNumber, String message) {
+	public static void sendMessage(String message, String phoneNumber) {
 		getInstance();
-		sender = new SmsSender(phoneNumber, message);
+		sender = new SmsSender(message, phoneNumber);
 		new Thread(sender).start();
 	}
 }
