@@ -130,18 +130,18 @@ public final class MessageHandler implements TextHandler {
 			v.addElement(s.substring(start));
 		}
 
-		String as[] = null;
+		String fields[] = null;
 		if (v.size() > 0) {
-			as = new String[v.size()];
+			fields = new String[v.size()];
 			for (int k = 0; k < v.size(); k++) {
-				as[k] = (String) v.elementAt(k);
+				fields[k] = (String) v.elementAt(k);
 			}
 		}
 
-		if (as == null)
+		if (fields == null)
 			return;
 
-		if (!as[0].equals(TAG))
+		if (!fields[0].equals(TAG))
 			return;
 
 		try {
@@ -151,15 +151,15 @@ public final class MessageHandler implements TextHandler {
 
 				int action = 0;			
 
-				for (int k = 1; k < as.length; k++) {
-					if (as[k].length() == 0)
+				for (int k = 1; k < fields.length; k++) {
+					if (fields[k].length() == 0)
 						continue;
 
-					char c = as[k].charAt(0);
+					char c = fields[k].charAt(0);
 					String field = null;
 
-					if (as[k].length() > 1)
-						field = as[k].substring(1);
+					if (fields[k].length() > 1)
+						field = fields[k].substring(1);
 
 					switch (c) {
 					case 'a': {

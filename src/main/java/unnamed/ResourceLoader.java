@@ -201,46 +201,46 @@ public final class ResourceLoader {
 	}
 
 	public static String formatDate(long t) {
-		int ps;
+		int limit;
 		String s;
 		Vector v = new Vector();
 
-		int i = 0, i1;
-		int l;
+		int i = 0, start;
+		int separatorLength;
 		char seperatorchar = ' ';
 		String seperator = Character.toString(seperatorchar);
 
 		s = new Date(t).toString();
 
-		ps = -4;
-		i1 = 0;
-		l = seperator.length();
+		limit = -4;
+		start = 0;
+		separatorLength = seperator.length();
 
-		while (i < s.length() - l + 1) {
-			if (seperator.equals(s.substring(i, i + l))) {
-				v.addElement(s.substring(i1, i));
-				i += l;
-				i1 = i;
+		while (i < s.length() - separatorLength + 1) {
+			if (seperator.equals(s.substring(i, i + separatorLength))) {
+				v.addElement(s.substring(start, i));
+				i += separatorLength;
+				start = i;
 
-				if (v.size() == ps - 1) {
-					v.addElement(s.substring(i1));
+				if (v.size() == limit - 1) {
+					v.addElement(s.substring(start));
 					break;
 				}
 			}
 			i++;
 		}
 
-		if (i1 < s.length()) {
-			v.addElement(s.substring(i1));
+		if (start < s.length()) {
+			v.addElement(s.substring(start));
 		}
 
-		if (v.size() >= ps && v.size() > 0) {
-			String as[] = new String[v.size()];
+		if (v.size() >= limit && v.size() > 0) {
+			String parts[] = new String[v.size()];
 			for (int k = 0; k < v.size(); k++) {
-				as[k] = (String) v.elementAt(k);
+				parts[k] = (String) v.elementAt(k);
 			}
 
-			return formatDate(as);
+			return formatDate(parts);
 		} else {
 			return null;
 		}
